@@ -1,0 +1,5 @@
+package welvito.zhuhaipublish.androidapp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,4 @@
+package WELVITO.ZhuHaiPublish.AndroidApp.Entity;
+
+public class BaseModel {
+}

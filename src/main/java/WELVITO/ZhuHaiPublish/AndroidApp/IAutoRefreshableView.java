@@ -1,0 +1,5 @@
+package welvito.zhuhaipublish.androidapp;
+
+public interface IAutoRefreshableView {
+	void RefreshViewData();
+}

@@ -1,0 +1,19 @@
+package welvito.zhuhaipublish.androidapp;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+public class SystemDesActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.system_des_act);
+	}
+
+	public void On_Back_Click(View sender) {
+		this.finish();
+	}
+
+}
