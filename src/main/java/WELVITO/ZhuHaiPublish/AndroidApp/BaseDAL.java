@@ -64,6 +64,7 @@ public class BaseDAL {
 	
 	/**用于外部类调用的onCreate方法*/
 	protected void OuterOnCreate(SQLiteDatabase db){
+		OuterOnUpgrade(db, 0, VERSION);
 	}
 	/**用于外部类调用的onUpgrade方法*/
 	protected void OuterOnUpgrade(SQLiteDatabase db, int oldVersion,int newVersion){

@@ -3,6 +3,7 @@ package welvito.zhuhaipublish.androidapp;
 import WELVITO.ZhuHaiPublish.AndroidApp.Entity.AppParameters;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
 
 import welvito.zhuhaipublish.androidapp.common.WELVITOException;
 
@@ -24,6 +25,11 @@ public class WELVITOApplication extends Application {
 		AppParameters.IniFile = "/data/data/" + this.getPackageName()
 				+ "/ini/app.ini";
 		AppParameters.IniParameters();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		AppParameters.ScreenDensity = dm.density;
+		AppParameters.ScreenDensityDpi = dm.densityDpi;
+		AppParameters.ScreenWidthPixels = dm.widthPixels;
+		AppParameters.ScreenHeightPixels = dm.heightPixels;
 
 		WELVITOException globalException = WELVITOException.getInstance();
 		globalException.Ini(this.getApplicationContext());

@@ -1,0 +1,5 @@
+/* Stand-in for the Baidu Map SDK (not served here; renders with native libraries): keeps what the app gives it, draws nothing. */
+package com.baidu.mapapi.map;
+
+public class MapPoi {
+}
