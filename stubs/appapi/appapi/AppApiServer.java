@@ -220,6 +220,8 @@ public class AppApiServer implements HttpHandler {
 
 	private static void Send(HttpExchange exchange, int code, byte[] body, String type) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
+		// no keep-alive: once stopped, the server answers no more requests
+		exchange.getResponseHeaders().set("Connection", "close");
 		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

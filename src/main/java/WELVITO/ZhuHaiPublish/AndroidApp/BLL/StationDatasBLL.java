@@ -105,7 +105,7 @@ public class StationDatasBLL {
 	public List<HashMap<String, Object>> GetStationLiveNewData() {
 		List<HashMap<String, Object>> stationLiveDatas = new ArrayList<HashMap<String, Object>>();
 		if (ExistStationLiveData()) {
-			return stationLiveDatas;
+			return GetStationLiveChacheData();
 		}
 
 		List<StationQualityModel> newDatas = loader.LoadStationLiveData();

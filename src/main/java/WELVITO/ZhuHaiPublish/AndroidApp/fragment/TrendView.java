@@ -73,7 +73,7 @@ public class TrendView extends LinearLayout implements IAutoRefreshableView{
 			}
 		}
 		catch(Exception ex){
-			
+			isRefreshSuccess=false;
 		}
 		
 	}
