@@ -30,12 +30,12 @@ import WELVITO.ZhuHaiPublish.AndroidApp.StationDatasDAL;
 import WELVITO.ZhuHaiPublish.AndroidApp.UpdateDBSQLBuilder;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -80,7 +80,7 @@ public class DataTest extends AppTestBase {
 		assertEquals("NA", cities.get(1).get("yesAQI"));
 		assertEquals("--", cities.get(1).get("yesAQ"));
 		assertEquals(1, dal.Delete("深圳市"));
-		assertEquals(java.util.Arrays.asList("珠海市", "广州市"), dal.QueryCityNames());
+		assertEquals(Arrays.asList("珠海市", "广州市"), dal.QueryCityNames());
 	}
 
 	@Test

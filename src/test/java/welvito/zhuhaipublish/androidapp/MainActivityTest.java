@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -121,12 +122,12 @@ public class MainActivityTest extends AppTestBase {
 		// from writing its first chunk before the pause
 		synchronized (main.updateManager) {
 			notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			shadowOf(android.os.Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idle();
 			controller.pause();
 		}
 		final ProgressBar progress = (ProgressBar) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.update_progress);
 		Thread.sleep(300);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertTrue(progress.getProgress() < 100);
 

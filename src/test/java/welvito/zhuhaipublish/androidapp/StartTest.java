@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -53,10 +54,10 @@ public class StartTest extends AppTestBase {
 
 	/** The guide's dots, as their images show them. */
 	private int SelectedDot(Activity guide) {
-		View dots = guide.findViewById(R.id.adaPagerControl);
+		ViewGroup dots = (ViewGroup) guide.findViewById(R.id.adaPagerControl);
 		int selected = -1;
 		for (int i = 0; i < 4; i++) {
-			int image = shadowOf(((ImageView) ((android.view.ViewGroup) dots).getChildAt(i)).getDrawable()).getCreatedFromResId();
+			int image = shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId();
 			if (image == R.drawable.uicontrol_select_circle)
 				selected = i;
 		}

@@ -2,6 +2,10 @@ package welvito.zhuhaipublish.androidapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import WELVITO.ZhuHaiPublish.AndroidApp.Entity.AppParameters;
+import WELVITO.ZhuHaiPublish.AndroidApp.Entity.CityLiveQualityModel;
+
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -10,12 +14,13 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
-import WELVITO.ZhuHaiPublish.AndroidApp.Entity.CityLiveQualityModel;
+import appapi.AppApiServer;
 import welvito.zhuhaipublish.androidapp.AppTestBase;
 import welvito.zhuhaipublish.androidapp.MainActivity;
 import welvito.zhuhaipublish.androidapp.R;
@@ -82,8 +87,8 @@ public class HomeViewTest extends AppTestBase {
 	}
 
 	private void DropTable(String table) {
-		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-				org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("ZhuHaiPublishDB").getPath(), null, 0);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("ZhuHaiPublishDB").getPath(), null, 0);
 		db.execSQL("DROP TABLE " + table);
 		db.close();
 	}
@@ -98,8 +103,8 @@ public class HomeViewTest extends AppTestBase {
 		assertEquals("120", Text(home.viewLst.get(0), R.id.cdaLbAQI));
 		assertEquals(8, home.viewLst.size());
 
-		server = new appapi.AppApiServer(records).Start();
-		WELVITO.ZhuHaiPublish.AndroidApp.Entity.AppParameters.SetServerIpPort(server.GetIpPort());
+		server = new AppApiServer(records).Start();
+		AppParameters.SetServerIpPort(server.GetIpPort());
 		DropTable("StationDatas");
 		home = Refresh();
 		assertEquals("网络环境不佳，部分数据获取失败", ShadowToast.getTextOfLatestToast());
@@ -113,7 +118,7 @@ public class HomeViewTest extends AppTestBase {
 	@Test
 	public void RealAQIViewColoursAndTipsFollowTheLevel() {
 		RealAQIView view = new RealAQIView();
-		view.IniViews(View.inflate(org.robolectric.RuntimeEnvironment.getApplication(), R.layout.real_aqi_frag, null));
+		view.IniViews(View.inflate(RuntimeEnvironment.getApplication(), R.layout.real_aqi_frag, null));
 		String[] levels = { "优", "良", "轻度污染", "中度污染", "重度污染", "严重污染", "--" };
 		int[] colours = { 0xFF00E400, 0xFFFFFF00, 0xFFFF7E00, 0xFFFF0000, 0xFF99004C, 0xFF7E0023, Color.WHITE };
 		int[] tips = { R.string.forecast_health_1, R.string.forecast_health_2, R.string.forecast_health_3,

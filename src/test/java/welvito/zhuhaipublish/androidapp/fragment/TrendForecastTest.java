@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import welvito.zhuhaipublish.androidapp.AppTestBase;
+import welvito.zhuhaipublish.androidapp.IAutoRefreshableView;
 import welvito.zhuhaipublish.androidapp.MainActivity;
 import welvito.zhuhaipublish.androidapp.R;
 import welvito.zhuhaipublish.androidapp.views.MyChartViewEx;
@@ -35,7 +36,7 @@ public class TrendForecastTest extends AppTestBase {
 
 	/** Refreshes a tab's view as MainActivity's onResume does, and waits for its task. */
 	private <T extends View> T Refresh(final T view, final int tipId) throws Exception {
-		((welvito.zhuhaipublish.androidapp.IAutoRefreshableView) view).RefreshViewData();
+		((IAutoRefreshableView) view).RefreshViewData();
 		return Settle(view, tipId);
 	}
 

@@ -2,8 +2,10 @@ package welvito.zhuhaipublish.androidapp.uicommon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -66,7 +68,7 @@ public class AdaptersTest {
 		activity.setContentView(pager);
 		List<Fragment> fragments = Arrays.asList(new Fragment(), new Fragment());
 		pager.setAdapter(new MyFragmentPagerAdapter(activity.getSupportFragmentManager(), fragments));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, pager.getAdapter().getCount());
 		assertTrue(fragments.get(0).isAdded());
 		assertTrue(fragments.get(1).isAdded());
