@@ -58,9 +58,12 @@ public class AppStart {
 			}
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			HomeView home = (HomeView) ((FrameLayout) main.findViewById(R.id.mHome)).getChildAt(0);
-			while (home.lbRefreshTip.getVisibility() == View.VISIBLE) {
-				Thread.sleep(50);
-				shadowOf(Looper.getMainLooper()).idle();
+			// every tab refreshes on resume: wait until all have finished
+			for (int tip : new int[] { R.id.hfLbRefreshTip, R.id.tfLbRefreshTip, R.id.ffLbRefreshTip, R.id.mfLbRefreshTip }) {
+				while (main.findViewById(tip).getVisibility() == View.VISIBLE) {
+					Thread.sleep(50);
+					shadowOf(Looper.getMainLooper()).idle();
+				}
 			}
 			for (View page : home.viewLst) {
 				StringBuilder line = new StringBuilder();

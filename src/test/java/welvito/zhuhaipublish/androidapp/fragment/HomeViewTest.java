@@ -1,6 +1,7 @@
 package welvito.zhuhaipublish.androidapp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import WELVITO.ZhuHaiPublish.AndroidApp.Entity.AppParameters;
 import WELVITO.ZhuHaiPublish.AndroidApp.Entity.CityLiveQualityModel;
@@ -9,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -72,6 +74,33 @@ public class HomeViewTest extends AppTestBase {
 		assertEquals(8, home.viewLst.size());
 		assertEquals("120", Text(home.viewLst.get(0), R.id.cdaLbAQI));
 		assertEquals("高栏", Text(home.viewLst.get(7), R.id.cdaLbPositionName));
+	}
+
+	@Test
+	public void HomePagesAndDotsFollowTheStationsOnItsRefreshIcon() throws Exception {
+		WriteRecords(Hour(-30));
+		final HomeView home = Home(StartMain().get());
+		assertEquals(8, home.viewLst.size());
+		home.vp.setCurrentItem(2);
+		assertEquals(R.drawable.uicontrol_select_circle,
+				shadowOf(((ImageView) home.pagerControl.getChildAt(2)).getDrawable()).getCreatedFromResId());
+
+		View removed = home.viewLst.get(7);
+		home.vp.setCurrentItem(7);
+		assertEquals(home.vp, removed.getParent());
+		Write("StationData.json", Record("PositionName", "唐家", "TimePoint", Hour(-29), "AQI", "77", "Quality", "良"),
+				Record("PositionName", "吉大", "TimePoint", Hour(-29), "AQI", "66", "Quality", "良"));
+		home.imgFresh.performClick();
+		WaitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return home.lbRefreshTip.getVisibility() == View.GONE;
+			}
+		});
+		assertEquals(3, home.viewLst.size());
+		assertEquals(3, home.vp.getAdapter().getCount());
+		assertEquals(3, home.pagerControl.getChildCount());
+		assertEquals(null, removed.getParent());
+		assertEquals("66", Text(home.viewLst.get(1), R.id.cdaLbAQI));
 	}
 
 	/** A HomeView on a MainActivity that is only created, refreshed once. */
