@@ -19,7 +19,6 @@ public class BaiduMap {
 		boolean onMapPoiClick(MapPoi poi);
 	}
 
-	private int mapType;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
 	private InfoWindow infoWindow;
 	private MapStatus mapStatus;
@@ -27,11 +26,6 @@ public class BaiduMap {
 	private OnMapClickListener mapClickListener;
 
 	public void setMapType(int type) {
-		mapType = type;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {

@@ -13,10 +13,6 @@ public class BitmapDescriptor {
 		this.resourceId = resourceId;
 	}
 
-	public int getResourceId() {
-		return resourceId;
-	}
-
 	public Bitmap getBitmap() {
 		return bitmap;
 	}
