@@ -83,18 +83,25 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** MainActivity started and resumed, its tabs' refreshes finished. */
-	protected static ActivityController<MainActivity> StartMain() throws Exception {
-		final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+	/** Waits until the refresh tips are hidden again: their views' refresh tasks have finished. */
+	public static void WaitGone(final View... tips) throws Exception {
 		WaitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				for (int id : new int[] { R.id.hfLbRefreshTip, R.id.tfLbRefreshTip, R.id.ffLbRefreshTip, R.id.mfLbRefreshTip }) {
-					if (controller.get().findViewById(id).getVisibility() != View.GONE)
+				for (View tip : tips) {
+					if (tip.getVisibility() != View.GONE)
 						return false;
 				}
 				return true;
 			}
 		});
+	}
+
+	/** MainActivity started and resumed, every tab's refresh finished. */
+	public static ActivityController<MainActivity> StartMain() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		WaitGone(main.findViewById(R.id.hfLbRefreshTip), main.findViewById(R.id.tfLbRefreshTip),
+				main.findViewById(R.id.ffLbRefreshTip), main.findViewById(R.id.mfLbRefreshTip));
 		return controller;
 	}
 

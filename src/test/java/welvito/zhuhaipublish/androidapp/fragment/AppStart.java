@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import appapi.AppApiServer;
 import welvito.zhuhaipublish.androidapp.AppDesActivity;
+import welvito.zhuhaipublish.androidapp.AppTestBase;
 import welvito.zhuhaipublish.androidapp.LanuchActivity;
 import welvito.zhuhaipublish.androidapp.MainActivity;
 import welvito.zhuhaipublish.androidapp.R;
@@ -59,12 +60,8 @@ public class AppStart {
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 			HomeView home = (HomeView) ((FrameLayout) main.findViewById(R.id.mHome)).getChildAt(0);
 			// every tab refreshes on resume: wait until all have finished
-			for (int tip : new int[] { R.id.hfLbRefreshTip, R.id.tfLbRefreshTip, R.id.ffLbRefreshTip, R.id.mfLbRefreshTip }) {
-				while (main.findViewById(tip).getVisibility() == View.VISIBLE) {
-					Thread.sleep(50);
-					shadowOf(Looper.getMainLooper()).idle();
-				}
-			}
+			AppTestBase.WaitGone(main.findViewById(R.id.hfLbRefreshTip), main.findViewById(R.id.tfLbRefreshTip),
+					main.findViewById(R.id.ffLbRefreshTip), main.findViewById(R.id.mfLbRefreshTip));
 			for (View page : home.viewLst) {
 				StringBuilder line = new StringBuilder();
 				for (int id : new int[] { R.id.cdaLbPositionName, R.id.cdaLbAQI, R.id.cdaLbAirQuality,

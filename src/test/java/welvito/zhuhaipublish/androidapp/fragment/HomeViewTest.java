@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import appapi.AppApiServer;
 import welvito.zhuhaipublish.androidapp.AppTestBase;
@@ -79,7 +78,7 @@ public class HomeViewTest extends AppTestBase {
 	@Test
 	public void HomePagesAndDotsFollowTheStationsOnItsRefreshIcon() throws Exception {
 		WriteRecords(Hour(-30));
-		final HomeView home = Home(StartMain().get());
+		HomeView home = Home(StartMain().get());
 		assertEquals(8, home.viewLst.size());
 		home.vp.setCurrentItem(2);
 		assertEquals(R.drawable.uicontrol_select_circle,
@@ -91,11 +90,7 @@ public class HomeViewTest extends AppTestBase {
 		Write("StationData.json", Record("PositionName", "唐家", "TimePoint", Hour(-29), "AQI", "77", "Quality", "良"),
 				Record("PositionName", "吉大", "TimePoint", Hour(-29), "AQI", "66", "Quality", "良"));
 		home.imgFresh.performClick();
-		WaitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return home.lbRefreshTip.getVisibility() == View.GONE;
-			}
-		});
+		WaitGone(home.lbRefreshTip);
 		assertEquals(3, home.viewLst.size());
 		assertEquals(3, home.vp.getAdapter().getCount());
 		assertEquals(3, home.pagerControl.getChildCount());
@@ -105,13 +100,9 @@ public class HomeViewTest extends AppTestBase {
 
 	/** A HomeView on a MainActivity that is only created, refreshed once. */
 	private HomeView Refresh() throws Exception {
-		final HomeView home = new HomeView(Robolectric.buildActivity(MainActivity.class).create().get());
+		HomeView home = new HomeView(Robolectric.buildActivity(MainActivity.class).create().get());
 		home.RefreshViewData();
-		WaitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return home.lbRefreshTip.getVisibility() == View.GONE;
-			}
-		});
+		WaitGone(home.lbRefreshTip);
 		return home;
 	}
 

@@ -20,7 +20,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import welvito.zhuhaipublish.androidapp.AppTestBase;
 import welvito.zhuhaipublish.androidapp.IAutoRefreshableView;
@@ -40,12 +39,8 @@ public class TrendForecastTest extends AppTestBase {
 		return Settle(view, tipId);
 	}
 
-	private <T extends View> T Settle(final T view, final int tipId) throws Exception {
-		WaitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return view.findViewById(tipId).getVisibility() == View.GONE;
-			}
-		});
+	private <T extends View> T Settle(T view, int tipId) throws Exception {
+		WaitGone(view.findViewById(tipId));
 		return view;
 	}
 
