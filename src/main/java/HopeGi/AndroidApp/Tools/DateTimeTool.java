@@ -11,18 +11,19 @@ public class DateTimeTool {
 	private static final String[] Patterns = { "yyyy-MM-dd HH:mm:ss",
 			"yyyy-MM-dd HH:mm", "yyyy-MM-dd" };
 
-	/** 解析日期字符串，日期与时间之间可为 'T' 或空格；不是日期时返回 null */
+	/** 应用的“尚无时间”值 */
+	private static final String NoTime = "1990-01-01 00:00:00";
+
+	/** 解析日期字符串，日期与时间之间可为 'T' 或空格；不是日期时返回 1990-01-01 00:00:00 */
 	public static Date Prase(String value) {
-		if (value == null)
-			return null;
-		String text = value.trim().replace('T', ' ');
+		String text = value == null ? NoTime : value.trim().replace('T', ' ');
 		for (String pattern : Patterns) {
 			try {
 				return new SimpleDateFormat(pattern).parse(text);
 			} catch (ParseException e) {
 			}
 		}
-		return null;
+		return Prase(NoTime);
 	}
 
 	public static String ToString(Date date) {

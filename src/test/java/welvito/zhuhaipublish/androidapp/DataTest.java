@@ -88,6 +88,7 @@ public class DataTest extends AppTestBase {
 		CityDatasDAL dal = new CityDatasDAL(context);
 		CityDatasBLL city = new CityDatasBLL(context);
 		dal.Insert("珠海市");
+		assertFalse(city.ExistCityDayData());
 		SQLiteDatabase db = Database();
 		String published = Published().replace('T', ' ');
 		db.execSQL("UPDATE CityDatas SET TimePoint='" + published + "'");

@@ -31,8 +31,8 @@ public class ToolsTest {
 		assertEquals(full, DateTimeTool.Prase("2014-05-01 10:20:30"));
 		assertEquals("2014-05-01 10:20:00", DateTimeTool.ToString(DateTimeTool.Prase("2014-05-01 10:20")));
 		assertEquals("2014-05-01 00:00:00", DateTimeTool.ToString(DateTimeTool.Prase("2014-05-01")));
-		assertNull(DateTimeTool.Prase("NA"));
-		assertNull(DateTimeTool.Prase(null));
+		assertEquals("1990-01-01 00:00:00", DateTimeTool.ToString(DateTimeTool.Prase("NA")));
+		assertEquals("1990-01-01 00:00:00", DateTimeTool.ToString(DateTimeTool.Prase(null)));
 		assertEquals("", DateTimeTool.ToString(null, "yyyy年"));
 		Date later = DateTimeTool.AddHours(full, 2);
 		assertEquals(120f, DateTimeTool.TotalMinutes(full, later), 0f);
