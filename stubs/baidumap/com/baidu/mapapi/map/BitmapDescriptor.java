@@ -5,12 +5,10 @@ import android.graphics.Bitmap;
 
 public class BitmapDescriptor {
 	private final Bitmap bitmap;
-	private final int resourceId;
 
-	/** A bitmap drawn from a view, or an image resource of the app. */
-	BitmapDescriptor(Bitmap bitmap, int resourceId) {
+	/** A bitmap drawn from a view; null for an image resource of the app. */
+	BitmapDescriptor(Bitmap bitmap) {
 		this.bitmap = bitmap;
-		this.resourceId = resourceId;
 	}
 
 	public Bitmap getBitmap() {

@@ -17,10 +17,10 @@ public class BitmapDescriptorFactory {
 		view.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
-		return new BitmapDescriptor(bitmap, 0);
+		return new BitmapDescriptor(bitmap);
 	}
 
 	public static BitmapDescriptor fromResource(int resourceId) {
-		return new BitmapDescriptor(null, resourceId);
+		return new BitmapDescriptor(null);
 	}
 }

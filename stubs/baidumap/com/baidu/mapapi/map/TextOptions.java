@@ -4,16 +4,11 @@ package com.baidu.mapapi.map;
 import com.baidu.mapapi.model.LatLng;
 
 public class TextOptions extends OverlayOptions {
-	private String text;
-	private LatLng position;
-
 	public TextOptions text(String value) {
-		text = value;
 		return this;
 	}
 
 	public TextOptions position(LatLng point) {
-		position = point;
 		return this;
 	}
 
