@@ -75,7 +75,8 @@ public class BaseDAL {
 				db.execSQL(sql);
 			}
 		} catch (Exception e) {
-			// 升级失败时忽略异常
+			// 升级失败时抛出异常：事务回滚，数据库版本不变
+			throw e;
 		}
 	}
 

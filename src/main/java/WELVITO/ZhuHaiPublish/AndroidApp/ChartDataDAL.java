@@ -44,6 +44,7 @@ public class ChartDataDAL extends BaseDAL {
 				models.add(model);
 			} while (c.moveToNext());
 		}
+		c.close();
 		Close();
 		return models;
 	}
@@ -102,6 +103,7 @@ public class ChartDataDAL extends BaseDAL {
 				models.add(model);
 			} while (c.moveToNext());
 		}
+		c.close();
 		Close();
 		return models;
 	}
@@ -119,6 +121,7 @@ public class ChartDataDAL extends BaseDAL {
 		if (c.moveToFirst()) {
 			count = c.getInt(0);
 		}
+		c.close();
 		Close();
 		return count;
 	}

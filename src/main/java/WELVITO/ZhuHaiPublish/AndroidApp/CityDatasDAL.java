@@ -116,7 +116,7 @@ public class CityDatasDAL extends BaseDAL {
 		if (c.moveToFirst()) {
 			model.setCityName(city);
 			model.setAQI(c.getString(0)==null?"NA":c.getString(0));
-			model.setTimePoint(c.getString(1)+":00");
+			model.setTimePoint(c.getString(1)==null?null:c.getString(1)+":00");
 			model.setQuality(c.getString(2)==null?"--":c.getString(2));
 			model.setPrimaryPollutant(c.getString(3)==null?"--":c.getString(3));
 			model.setSO2(c.getString(4)==null?"NA":c.getString(4));
@@ -133,6 +133,7 @@ public class CityDatasDAL extends BaseDAL {
 			model.setPM10_IAQI(c.getInt(14));
 			model.setPM2_5_IAQI(c.getInt(15));
 		}
+		c.close();
 		Close();
 		return model;
 	}
@@ -157,6 +158,7 @@ public class CityDatasDAL extends BaseDAL {
 				result.add(map);
 			} while (c.moveToNext());
 		}
+		c.close();
 		Close();
 		return result;
 	}
@@ -174,6 +176,7 @@ public class CityDatasDAL extends BaseDAL {
 				list.add(c.getString(0));
 			} while (c.moveToNext());
 		}
+		c.close();
 		Close();
 		return list;
 	}
@@ -203,6 +206,7 @@ public class CityDatasDAL extends BaseDAL {
 		if (c.moveToFirst()) {
 			result = c.getString(0);
 		}
+		c.close();
 		Close();
 		return result;
 	}
@@ -214,11 +218,12 @@ public class CityDatasDAL extends BaseDAL {
 	public String QueryEarlyDayDateTime(){
 		String result = DateTimeTool.GetNowString();
 		Open();
-		Cursor c = db.query(TableName, new String[]{DayDate}, null, null, null, null,
+		Cursor c = db.query(TableName, new String[]{DayDate}, DayDate+" IS NOT NULL", null, null, null,
 				DayDate+" ASC");
 		if (c.moveToFirst()) {
 			result = c.getString(0);
 		}
+		c.close();
 		Close();
 		return result;
 	}
@@ -235,6 +240,7 @@ public class CityDatasDAL extends BaseDAL {
 		if (c.moveToFirst()) {
 			result = c.getInt(0);
 		}
+		c.close();
 		Close();
 		return result;
 	}

@@ -128,6 +128,7 @@ public class CityForecastDAL extends BaseDAL {
 				models.add(aqiForecastModel);
 			} while (c.moveToNext());
 		}
+    	c.close();
     	Close();
     	return models;
     }
@@ -224,6 +225,7 @@ public class CityForecastDAL extends BaseDAL {
     	if (c.moveToFirst()) {
     		result = c.getString(0);
 		}
+    	c.close();
     	Close();
     	return result;
     }

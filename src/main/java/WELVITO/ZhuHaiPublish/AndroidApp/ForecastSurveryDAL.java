@@ -59,6 +59,7 @@ public class ForecastSurveryDAL extends BaseDAL {
 			model.setSurvey(c.getString(1));
 			model.setPubTime(c.getString(2));
 		}
+		c.close();
 		Close();
 		return model;
 	}

@@ -68,6 +68,7 @@ public class StationDatasDAL extends BaseDAL {
                 list.add(model);
             } while (c.moveToNext());
         }
+        c.close();
         Close();
         return list;
     }
@@ -140,6 +141,7 @@ public class StationDatasDAL extends BaseDAL {
         if (c.moveToFirst()) {
              rst=c.getInt(0);
         }
+        c.close();
         Close();
         return rst;
     }
@@ -153,6 +155,7 @@ public class StationDatasDAL extends BaseDAL {
         if (c.moveToFirst()) {
             rst=c.getString(0);
         }
+        c.close();
         Close();
         return rst;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import HopeGi.AndroidApp.Tools.DateTimeTool;
 
@@ -31,6 +32,7 @@ import WELVITO.ZhuHaiPublish.AndroidApp.UpdateDBSQLBuilder;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -196,5 +198,19 @@ public class DataTest extends AppTestBase {
 			assertEquals(BaseDAL.VERSION, db.getVersion());
 			db.close();
 		}
+
+		// a failing upgrade step keeps the old version, so the upgrade runs again
+		context.deleteDatabase(BaseDAL.DBName);
+		SQLiteDatabase db = Database();
+		db.setVersion(2);
+		db.close();
+		try {
+			new CityDatasDAL(context).QueryCityNames();
+			fail();
+		} catch (SQLiteException expected) {
+		}
+		db = Database();
+		assertEquals(2, db.getVersion());
+		db.close();
 	}
 }
