@@ -72,7 +72,7 @@ public class ToolsTest {
 
 	@Test
 	public void AQILevelsFollowTheStandardsBounds() {
-		int[] bounds = { 0, 50, 51, 100, 101, 150, 151, 200, 201, 299, 300, 500 };
+		int[] bounds = { 0, 50, 51, 100, 101, 150, 151, 200, 201, 300, 301, 500 };
 		String[] levels = { "优", "优", "良", "良", "轻度污染", "轻度污染", "中度污染", "中度污染", "重度污染", "重度污染", "严重污染", "严重污染" };
 		for (int i = 0; i < bounds.length; i++)
 			assertEquals(levels[i], AQITool.GetAQIChineseLevel(String.valueOf(bounds[i])));

@@ -30,10 +30,10 @@ public class BaseFunction
 
 			delegate.setResult(result);
 		} catch (IOException e) {			
-			Log.d("Test", e.getMessage());
+			Log.d("Test", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}catch(Exception e){
-			Log.d("Test", e.getMessage());
+			Log.d("Test", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 

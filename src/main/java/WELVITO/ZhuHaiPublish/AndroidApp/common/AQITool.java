@@ -10,9 +10,9 @@ public class AQITool {
 			return "轻度污染";
 		else if (aqi >= 151 && aqi <= 200)
 			return "中度污染";
-		else if (aqi >= 201 && aqi < 300)
+		else if (aqi >= 201 && aqi <= 300)
 			return "重度污染";
-		else if (aqi >= 300)
+		else if (aqi > 300)
 			return "严重污染";
 		else
 			return "--";

@@ -15,9 +15,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -119,12 +121,16 @@ public class UpdateManager {
 	private Runnable downloadApk = new Runnable() {
 		@Override
 		public void run() {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+				conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				apkFile = new File(mContext.getFilesDir(), Uri.parse(apkUrl).getLastPathSegment());
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				// 安装程序须能读取此文件
+				fos = mContext.openFileOutput(apkFile.getName(), Context.MODE_WORLD_READABLE);
 				int count = 0;
 				byte buf[] = new byte[1024];
 				int numread;
@@ -141,12 +147,30 @@ public class UpdateManager {
 					});
 				}
 				fos.close();
-				is.close();
 				if (!cancelUpdate) {
 					mHandler.post(installApk);
 				}
 			} catch (Exception e) {
 				Log.d("UpdateManager", "download " + e);
+				// 下载失败：删除不完整的文件并提示
+				if (apkFile != null)
+					apkFile.delete();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(mContext, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					}
+				});
+			} finally {
+				try {
+					if (fos != null)
+						fos.close();
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+				}
+				if (conn != null)
+					conn.disconnect();
 			}
 			mHandler.post(new Runnable() {
 				@Override

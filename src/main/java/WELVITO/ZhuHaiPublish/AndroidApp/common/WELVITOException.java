@@ -1,6 +1,7 @@
 package welvito.zhuhaipublish.androidapp.common;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -48,12 +49,22 @@ public class WELVITOException extends Exception implements
 
 	@Override
 	public void uncaughtException(Thread thread, Throwable exception) {
-		if (defaultExceptionHandler != null) {
-			Log.e("TAG", "GlobalException>>>>>>>"
-					+ exception.getLocalizedMessage());
-			Toast.makeText(this.context, "抱歉！程序出现异常", Toast.LENGTH_LONG).show();
-			System.exit(0);
+		Log.e("TAG", "GlobalException>>>>>>>"
+				+ exception.getLocalizedMessage());
+		// 出错的线程可能没有 Looper：在新线程上显示提示
+		new Thread() {
+			@Override
+			public void run() {
+				Looper.prepare();
+				Toast.makeText(context, "抱歉！程序出现异常", Toast.LENGTH_LONG).show();
+				Looper.loop();
+			}
+		}.start();
+		try {
+			Thread.sleep(3000); // 提示显示后再退出
+		} catch (InterruptedException e) {
 		}
+		System.exit(0);
 	}
 
 	private Context context;

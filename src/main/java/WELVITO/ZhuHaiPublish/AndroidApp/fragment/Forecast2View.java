@@ -103,15 +103,16 @@ public class Forecast2View extends LinearLayout implements IAutoRefreshableView 
 					datas = netData;
 			}
 		} catch (Exception ex) {
+			isRefreshSuccess = false;
 		}
 	}
 
 	private void BindData(int index) {
 		if (datas != null) {
 			String style = "";
-			wbSurvey.loadData(style + "<div style=' color:#ffffff'>"
+			wbSurvey.loadDataWithBaseURL(null, style + "<div style=' color:#ffffff'>"
 					+ datas.getSurvey() + "</div>",
-					"text/html; charset=UTF-8", null);
+					"text/html", "UTF-8", null);
 			lbForTime.setText(DateTimeTool.ToString(
 					DateTimeTool.Prase(datas.getPubTime()), "yyyy年MM月dd日HH时发布"));
 		}

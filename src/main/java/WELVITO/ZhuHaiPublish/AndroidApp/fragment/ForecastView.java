@@ -167,11 +167,11 @@ public class ForecastView extends LinearLayout implements IAutoRefreshableView {
 						.GetCityForecastNewData("珠海市");
 				isRefreshSuccess = (IsCache || datas != null && datas.size() > 0);
 				if (isRefreshSuccess) {
-					datasource.clear();
-					datasource.addAll(datas);
+					datasource = datas;
 				}
 			}
 		} catch (Exception ex) {
+			isRefreshSuccess = false;
 		}
 	}
 

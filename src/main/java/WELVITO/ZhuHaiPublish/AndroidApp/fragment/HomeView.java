@@ -148,13 +148,13 @@ public class HomeView extends LinearLayout  implements IAutoRefreshableView {
                 cityData = cityBll.GetLiveNewData("珠海市");
                 List<HashMap<String,Object>> datas=stationBll.GetStationLiveNewData();
                 if(datas!=null&&datas.size()>0){
-                    stationData.clear();
-                    stationData.addAll(datas);
+                    stationData=datas;
                 }
             }
         }
         catch (Exception ex){
-            //加载失败
+            //加载失败：监测点数据置空，BindData 据此提示
+            stationData=null;
         }
     }
 

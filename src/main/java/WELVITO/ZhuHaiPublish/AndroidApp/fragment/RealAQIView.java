@@ -84,6 +84,7 @@ public class RealAQIView extends Fragment {
 		}
 		else if(model.getQuality().equals("--")){
 			lbAQI.setTextColor(Color.argb(0xFF,0xFF,0xFF,0xFF));
+			maskBackground.setBackgroundColor(Color.argb(0x00,0x00, 0x00, 0x00));
 			lbHealthTip.setText("对健康影响：--");
 		}
 		
@@ -135,6 +136,7 @@ public class RealAQIView extends Fragment {
 		}
 		else if(datas.get("AQ").equals("--")){
 			lbAQI.setTextColor(Color.argb(0xFF,0xFF,0xFF,0xFF));
+			maskBackground.setBackgroundColor(Color.argb(0x00,0x00, 0x00, 0x00));
 			lbHealthTip.setText("对健康影响：--");
 		}
 		

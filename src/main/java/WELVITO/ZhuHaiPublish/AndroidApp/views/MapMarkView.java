@@ -89,9 +89,9 @@ public class MapMarkView extends LinearLayout {
                 img.setImageDrawable(img.getResources().getDrawable(R.drawable.md3));
             }else if(intValue>=151 && intValue<=200){
                 img.setImageDrawable(img.getResources().getDrawable(R.drawable.md4));
-            }else if(intValue>=201 && intValue<300){
+            }else if(intValue>=201 && intValue<=300){
                 img.setImageDrawable(img.getResources().getDrawable(R.drawable.md5));
-            }else if(intValue>=300){
+            }else if(intValue>300){
                 img.setImageDrawable(img.getResources().getDrawable(R.drawable.md6));
             }
         }catch(Exception e){

@@ -136,6 +136,22 @@ public class HomeViewTest extends AppTestBase {
 	}
 
 	@Test
+	public void HomeRefreshIconBeforeAnyCacheLoadShowsTheStationsAndToastsWhenTheyFail() throws Exception {
+		WriteRecords(Hour(-30));
+		HomeView home = new HomeView(Robolectric.buildActivity(MainActivity.class).create().get());
+		home.imgFresh.performClick();
+		WaitGone(home.lbRefreshTip);
+		assertEquals(8, home.viewLst.size());
+		assertEquals("吉大", Text(home.viewLst.get(1), R.id.cdaLbPositionName));
+
+		DropTable("StationDatas");
+		home.imgFresh.performClick();
+		WaitGone(home.lbRefreshTip);
+		assertEquals("网络环境不佳，部分数据获取失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("120", Text(home.viewLst.get(0), R.id.cdaLbAQI));
+	}
+
+	@Test
 	public void RealAQIViewColoursAndTipsFollowTheLevel() {
 		RealAQIView view = new RealAQIView();
 		view.IniViews(View.inflate(RuntimeEnvironment.getApplication(), R.layout.real_aqi_frag, null));

@@ -93,15 +93,15 @@ public class TrendForecastTest extends AppTestBase {
 	@Test
 	public void SurveyShowsItsHtmlAndPublishTimeCachedAndToastsOnFailure() throws Exception {
 		Write("Survey.json", Record("PubTime", "2014-05-01T16:00:00", "Survey", "旧的"),
-				Record("PubTime", "2014-05-02T16:00:00", "TimePoint", "2014-05-02T16:00:00", "Survey", "<b>良</b>"));
+				Record("PubTime", "2014-05-02T16:00:00", "TimePoint", "2014-05-02T16:00:00", "Survey", "<b>良</b> #1"));
 		Forecast2View survey = Refresh(new Forecast2View(Main()), R.id.ffLbRefreshTip);
-		assertTrue(shadowOf(survey.wbSurvey).getLastLoadData().data.contains("<b>良</b>"));
+		assertTrue(shadowOf(survey.wbSurvey).getLastLoadDataWithBaseURL().data.contains("<b>良</b> #1"));
 		assertEquals("2014年05月02日16时发布", survey.lbForTime.getText().toString());
 
 		server.Stop();
 		survey = new Forecast2View(Main());
 		survey.RefreshViewData();
-		assertTrue(shadowOf(survey.wbSurvey).getLastLoadData().data.contains("<b>良</b>"));
+		assertTrue(shadowOf(survey.wbSurvey).getLastLoadDataWithBaseURL().data.contains("<b>良</b> #1"));
 		Settle(survey, R.id.ffLbRefreshTip);
 		assertEquals("网络环境不佳，数据获取失败", ShadowToast.getTextOfLatestToast());
 		assertEquals("2014年05月02日16时发布", survey.lbForTime.getText().toString());
