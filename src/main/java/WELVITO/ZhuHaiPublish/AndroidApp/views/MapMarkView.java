@@ -52,22 +52,22 @@ public class MapMarkView extends LinearLayout {
 
     public void SetData(String value,String grade){
         txt.setText(value);
-        if(grade.equals("\u4f18")){
+        if(grade.equals("优")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md1));
         }
-        if(grade.equals("\u826f")){
+        if(grade.equals("良")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md2));
         }
-        if(grade.equals("\u8f7b\u5ea6\u6c61\u67d3")){
+        if(grade.equals("轻度污染")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md3));
         }
-        if(grade.equals("\u4e2d\u5ea6\u6c61\u67d3")){
+        if(grade.equals("中度污染")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md4));
         }
-        if(grade.equals("\u91cd\u5ea6\u6c61\u67d3")){
+        if(grade.equals("重度污染")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md5));
         }
-        if(grade.equals("\u4e25\u91cd\u6c61\u67d3")){
+        if(grade.equals("严重污染")){
             img.setImageDrawable(img.getResources().getDrawable(R.drawable.md6));
         }
 
