@@ -32,8 +32,7 @@ public class AppDesActivity extends Activity {
 		vp = (ViewPager)findViewById(R.id.aaAppDesViewPager);
 		pagerControl = (MyUIPagerControlView)this.findViewById(R.id.adaPagerControl);
 		List<View> viewLst = new ArrayList<View>();
-		LayoutInflater lInflater = this.getLayoutInflater();
-		LayoutInflater lf =  (LayoutInflater) LayoutInflater.from(this);
+		LayoutInflater lf = LayoutInflater.from(this);
 		View v = lf.inflate(R.layout.app_des_viewpage_item, null);
 		v.findViewById(R.id.aviBtnFinish).setVisibility(View.GONE);
 		((ImageView)v.findViewById(R.id.aviImgMainImage))

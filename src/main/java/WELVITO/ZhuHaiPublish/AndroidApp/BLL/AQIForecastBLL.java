@@ -91,10 +91,7 @@ public class AQIForecastBLL {
     public ForecastSurveryModel GetCityForecastServeyNewData() {
         ForecastSurveryModel data=loader.LoadCityForecastSurvey();
         ForecastSurveryModel cachedata=surveryDal.QueryForecastSurvery();
-        if(data==null){
-            data=null;
-        }
-        else {
+        if (data != null) {
             if (cachedata.getSurvey() != null) {
                 surveryDal.Update(data);
             }

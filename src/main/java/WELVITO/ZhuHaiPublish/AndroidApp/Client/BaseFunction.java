@@ -42,7 +42,6 @@ public class BaseFunction
 
 	@Override
 	protected void onPostExecute(NetworkDelegate args) {
-		NetworkDelegate delegate = args;
-		delegate.FinishCallBack();
+		args.FinishCallBack();
 	}
 }

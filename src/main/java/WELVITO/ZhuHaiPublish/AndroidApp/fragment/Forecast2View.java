@@ -109,8 +109,7 @@ public class Forecast2View extends LinearLayout implements IAutoRefreshableView 
 
 	private void BindData(int index) {
 		if (datas != null) {
-			String style = "";
-			wbSurvey.loadDataWithBaseURL(null, style + "<div style=' color:#ffffff'>"
+			wbSurvey.loadDataWithBaseURL(null, "<div style=' color:#ffffff'>"
 					+ datas.getSurvey() + "</div>",
 					"text/html", "UTF-8", null);
 			lbForTime.setText(DateTimeTool.ToString(

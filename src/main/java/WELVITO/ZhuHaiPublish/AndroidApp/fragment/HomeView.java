@@ -224,7 +224,7 @@ public class HomeView extends LinearLayout  implements IAutoRefreshableView {
     }
 
     //region 事件
-    android.support.v4.view.ViewPager.OnPageChangeListener On_vp_Change=new android.support.v4.view.ViewPager.OnPageChangeListener(){
+    ViewPager.OnPageChangeListener On_vp_Change=new ViewPager.OnPageChangeListener(){
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
