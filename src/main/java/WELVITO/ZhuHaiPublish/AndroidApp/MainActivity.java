@@ -102,13 +102,13 @@ public class MainActivity extends FragmentActivity {
 		mTrend.addView(trendView);
 		refreshViewLst.add(trendView);
 		
-		Forecast2View Forecast2View = new Forecast2View(MainActivity.this);
-		mForecast.addView(Forecast2View);
-		refreshViewLst.add(Forecast2View);
+		Forecast2View forecast2View = new Forecast2View(MainActivity.this);
+		mForecast.addView(forecast2View);
+		refreshViewLst.add(forecast2View);
 		
 		mMap.addView(mapView);
-		SettingView set = new SettingView(this);
-		mSetting.addView(set);
+		SettingView settingView = new SettingView(this);
+		mSetting.addView(settingView);
 		
 	}
 	private void IniUpdateManager(){

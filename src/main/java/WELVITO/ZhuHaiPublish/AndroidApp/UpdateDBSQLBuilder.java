@@ -11,7 +11,7 @@ public class UpdateDBSQLBuilder {
     {
         AddVersion1SQL();
         AddVersion2SQL();
-        AddViewsion3SQL();
+        AddVersion3SQL();
     }
     private HashMap<Integer, List<String>> versionSQLDic=new HashMap<Integer, List<String>>();
 
@@ -35,7 +35,7 @@ public class UpdateDBSQLBuilder {
           versionSQLDic.get(nowVersion).add(ForecastSurverySQL);
           versionSQLDic.get(nowVersion).add(DeleteStationSQL);
     }
-    private void AddViewsion3SQL()
+    private void AddVersion3SQL()
     {
         String DeleteForecastSurverySQL= "DROP TABLE ForecastSurvery";
         String AddForecastSurverySQL= "CREATE TABLE ForecastSurvery (   PubTime DATETIME,   TimePoint DATETIME,   Survery   VARCHAR( 500 )   );";

@@ -100,7 +100,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void SettingsAreKeptInAppIniAcrossARestart() throws Exception {
-		AppParameters.SetNoneDataSwitch(false);
+		AppParameters.SetNotifySwitch(false);
 		AppParameters.SetUserPlaneSwitch(false);
 		AppParameters.SetAutoUpdateSwitch(false);
 		AppParameters.SetUserName("张三");

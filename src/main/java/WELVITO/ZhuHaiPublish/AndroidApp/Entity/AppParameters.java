@@ -129,7 +129,7 @@ public class AppParameters {
 		}
 	}
 	
-	public static void SetNoneDataSwitch(boolean value) {
+	public static void SetNotifySwitch(boolean value) {
 		NotifySwitch = value;
 		if (GetIniFile() != null) {
 			iniFile.putValue("ini", "NotifySwitch", String.valueOf(value));

@@ -175,7 +175,7 @@ public class ForecastView extends LinearLayout implements IAutoRefreshableView {
 		}
 	}
 
-	private void BindData(int selectSegmentIndex2) {
+	private void BindData(int index) {
 		if (datasource != null && datasource.size() > 0) {
 			if (datasource.size() <= selectSegmentIndex) {
 				return;

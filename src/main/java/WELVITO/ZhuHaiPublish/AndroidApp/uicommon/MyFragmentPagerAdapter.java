@@ -14,9 +14,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         super(fm);
     }
 
-    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragEmerable){
+    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments){
         super(fm);
-        fragCollection=fragEmerable;
+        fragCollection=fragments;
     }
 
     @Override
